@@ -1,0 +1,5 @@
+package com.calvirix.humans.vs.zombies;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
