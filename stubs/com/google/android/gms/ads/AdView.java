@@ -1,0 +1,29 @@
+// Stand-in for the AdMob SDK's banner: a grey box that, asked to load, tells its listener it has loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+public class AdView extends View {
+	private AdListener listener;
+
+	public AdView(Context context) {
+		super(context);
+		setBackgroundColor(Color.LTGRAY);
+	}
+
+	public void setAdSize(AdSize size) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		if (listener != null) listener.onAdLoaded();
+	}
+}
