@@ -353,9 +353,9 @@ public class humansvszombies extends Cocos2dxActivity implements View.OnClickLis
 						char char4 = (char)(65 + tokenRandom.nextInt(26));
 						String token = "" + char1 + char2 + digit3 + char4 ;
 						String dataTosend = "myorderid=" + Uri.encode(orderId) + "&orderlist=" + Uri.encode(orderIds) + "&token=" + token;
-						CommonTools.printMessageOnScreen("url :: " + "http://orders.gamestudio.example/hvz/order.php?");
+						CommonTools.printMessageOnScreen("url :: " + "https://orders.gamestudio.example/hvz/order.php?");
 						CommonTools.printMessageOnScreen("Data to post on url :: " + dataTosend);
-						infoWebView.postUrl("http://orders.gamestudio.example/hvz/order.php?", EncodingUtils.getBytes(dataTosend, "BASE64"));
+						infoWebView.postUrl("https://orders.gamestudio.example/hvz/order.php?", EncodingUtils.getBytes(dataTosend, "UTF-8"));
 						alert("We have processed your request. Your token ID is <" + token + ">. Please write to us at support@gamestudio.example and in your email please mention this token ID.");
 					}
 				}

@@ -142,7 +142,7 @@ public class HumansVsZombiesTest {
 		String alerts = logs(humansvszombies.TAG).replace("Showing alert dialog: ", "");
 		assertTrue(alerts.matches("Please enter your order id.;.*already been delivered.*;We have processed.*<[A-Z]{2}[0-9]{3}[A-Z]>.*"));
 		String token = alerts.replaceAll(".*<(.*)>.*", "$1");
-		assertTrue(logs(CommonTools.TAG).contains("myorderid=GPA.45&orderlist=GPA.12-3&token=" + token));
+		assertTrue(logs(CommonTools.TAG).matches(".*url :: https:.*myorderid=GPA.45&orderlist=GPA.12-3&token=" + token + ".*"));
 	}
 
 	@Test
