@@ -296,8 +296,7 @@ public class humansvszombies extends Cocos2dxActivity implements View.OnClickLis
 	}
 	
 	public static int getElapsedTime(){
-		int elapsed_time = (int)(SystemClock.elapsedRealtime()/1000);
-		return elapsed_time;
+		return (int)(SystemClock.elapsedRealtime()/1000);
 	}
 
 	@Override
@@ -398,16 +397,13 @@ public class humansvszombies extends Cocos2dxActivity implements View.OnClickLis
 	}
 	
 	public boolean checkOtherAppInstall(String packageName) {
-		boolean defaultInstalled = false;
-		PackageManager mPm = this.getPackageManager();
 		PackageInfo info = null;
 		try {
-		 info = mPm.getPackageInfo(packageName, 0);
+		 info = getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		 e.printStackTrace();
 		}
-		defaultInstalled = info != null ? true : false;
-		return defaultInstalled;
+		return info != null;
 	}
 	
 	public static void openPlayStoreOurGameDownloadLink() {
