@@ -340,10 +340,10 @@ public class humansvszombies extends Cocos2dxActivity implements View.OnClickLis
 					alert("Please enter your order id.");
 				}else{
 					String orderIds = MySharedPreference.getOrderIdsAsString();
-					ArrayList<String> alOfOrder = MySharedPreference.getOrderIds();
-					CommonTools.printMessageOnScreen("alof orders :: " + alOfOrder);
+					ArrayList<String> orderList = MySharedPreference.getOrderIds();
+					CommonTools.printMessageOnScreen("alof orders :: " + orderList);
 					CommonTools.printMessageOnScreen("orders :: " + orderId.toUpperCase());
-					if(alOfOrder.contains(orderId.toUpperCase())){
+					if(orderList.contains(orderId.toUpperCase())){
 						alert("We have checked the system and it appears that this purchase has already been delivered successfully. If you still feel that its a mistake please write to us at support@gamestudio.example");
 					}else{
 						char char1 = (char)(65 + tokenRandom.nextInt(26));
@@ -351,10 +351,10 @@ public class humansvszombies extends Cocos2dxActivity implements View.OnClickLis
 						int digit3 = 100 + tokenRandom.nextInt(899);
 						char char4 = (char)(65 + tokenRandom.nextInt(26));
 						String token = "" + char1 + char2 + digit3 + char4 ;
-						String dataTosend = "myorderid=" + Uri.encode(orderId) + "&orderlist=" + Uri.encode(orderIds) + "&token=" + token;
+						String dataToSend = "myorderid=" + Uri.encode(orderId) + "&orderlist=" + Uri.encode(orderIds) + "&token=" + token;
 						CommonTools.printMessageOnScreen("url :: " + "https://orders.gamestudio.example/hvz/order.php?");
-						CommonTools.printMessageOnScreen("Data to post on url :: " + dataTosend);
-						infoWebView.postUrl("https://orders.gamestudio.example/hvz/order.php?", EncodingUtils.getBytes(dataTosend, "UTF-8"));
+						CommonTools.printMessageOnScreen("Data to post on url :: " + dataToSend);
+						infoWebView.postUrl("https://orders.gamestudio.example/hvz/order.php?", EncodingUtils.getBytes(dataToSend, "UTF-8"));
 						alert("We have processed your request. Your token ID is <" + token + ">. Please write to us at support@gamestudio.example and in your email please mention this token ID.");
 					}
 				}
