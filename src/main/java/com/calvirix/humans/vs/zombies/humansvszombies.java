@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -153,7 +154,7 @@ public class humansvszombies extends Cocos2dxActivity implements View.OnClickLis
 		contentView.setOnClickListener(this);
 		adContainerLayout = new LinearLayout(getApplicationContext());
 		adContainerLayout.setLayoutParams(param);
-		adContainerLayout.setGravity(17);
+		adContainerLayout.setGravity(Gravity.CENTER);
 		adContainerLayout.setBackgroundColor(Color.parseColor("#AA000000"));
 		contentView.addView(adContainerLayout);
 		
@@ -236,18 +237,18 @@ public class humansvszombies extends Cocos2dxActivity implements View.OnClickLis
 		if(isToBeVisible) {
 			nativeSetAdmobShownVarFalse(1);
 			contentView.setClickable(true);
-			imgBorder.setVisibility(0);
-			btnCross.setVisibility(0);
-			adContainerLayout.setVisibility(0);
+			imgBorder.setVisibility(View.VISIBLE);
+			btnCross.setVisibility(View.VISIBLE);
+			adContainerLayout.setVisibility(View.VISIBLE);
 			adContainer = CommonTools.addBanner300x250AdMob(contentView, act);
 			btnCross.bringToFront();
 		}else{
 			nativeSetAdmobShownVarFalse(0);
 			contentView.removeView(adContainer);
 			contentView.setClickable(false);
-			imgBorder.setVisibility(4);
-			btnCross.setVisibility(4);
-			adContainerLayout.setVisibility(4);
+			imgBorder.setVisibility(View.INVISIBLE);
+			btnCross.setVisibility(View.INVISIBLE);
+			adContainerLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 	
